@@ -1,0 +1,11 @@
+package com.quavevio.nfccardreader;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final String LIBRARY_PACKAGE_NAME = "com.quavevio.nfccardreader";
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String BUILD_TYPE = "debug";
+  public static final boolean LOG_DEBUG_MODE = true;
+}

@@ -1,0 +1,11 @@
+package com.quavevio.nfccardreader.exception;
+
+import java.io.IOException;
+
+public class CommunicationException extends IOException {
+
+
+    public CommunicationException(String pMessage) {
+        super(pMessage);
+    }
+}

@@ -1,0 +1,80 @@
+package com.quavevio.sample;
+
+import android.text.Spanned;
+import android.text.method.DigitsKeyListener;
+import android.widget.EditText;
+
+import it.milatro.paymentApp.Currency;
+
+import java.lang.ref.WeakReference;
+
+public class DecimalInputFilter extends DigitsKeyListener {
+    private final WeakReference<EditText> mView;
+
+    private Currency currency;
+
+    public DecimalInputFilter(EditText txtView) {
+        this(txtView, null);
+    }
+
+    public DecimalInputFilter(EditText txtView, Currency currency) {
+        super(false, true /* decimal */);
+
+        mView = new WeakReference<>(txtView);
+
+        this.currency = currency;
+
+    }
+
+    /*
+     * Comma and dot are rejected. Any other input is appended to the current digits
+     * (without delimiter) and the result is scaled by the currency's unit converter.
+     */
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String tmp = mView.get().getText().toString();
+
+        if (source.equals(",") || source.equals(".")) {
+            return "";
+        }
+
+        String tmp1 = tmp.replace(".", "");  // first replace delimiter
+
+        String units_str = "";
+
+        int units = 0;
+
+        try {
+            units = Integer.parseInt(tmp1.toString());
+            units_str = Integer.toString(units);
+        } catch (NumberFormatException e) {
+        }
+
+        StringBuilder sb = new StringBuilder();
+
+        // then add actual pressed numbers to rigth. Depending on corrency rate number is divided by
+        // 10, 100, 1000 ...
+        sb.append(units_str);
+        sb.append(source);
+
+        try {
+            units = Integer.parseInt(sb.toString());
+        } catch (NumberFormatException e) {
+        }
+
+        // it is recommented to use double as currency value, number is devided by unit to be encoded
+        // as INT
+
+        Double value = (double) units;
+
+        if (currency != null) {
+
+            value = units * currency.getUnitConverter();
+
+        }
+
+        return Double.toString(value);
+    }
+
+
+}
