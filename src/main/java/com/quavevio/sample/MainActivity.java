@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
 
         try {
 
-            String ip = "https://socket.payment.example:3000";
+            String ip = new AppSetup(this).getCassaUrl();
 
             cassaSocket = IO.socket(ip);
 

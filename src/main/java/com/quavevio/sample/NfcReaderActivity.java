@@ -116,7 +116,7 @@ public class NfcReaderActivity extends AppCompatActivity {
 
                     AppSetup appSetup = new AppSetup(this);
 
-                    int units = new Double(import_parm / unitConverter_parm).intValue();
+                    int units = (int) Math.round(import_parm / unitConverter_parm);
 
                     StringBuilder sb = new StringBuilder();
 

@@ -43,7 +43,7 @@ public class PaymentAppInterface {
 
     void paymentCassa_return(boolean paymentOk, String data) {
         try {
-            Socket cassaSocket = IO.socket("https://socket.payments.example:3000");
+            Socket cassaSocket = IO.socket(new AppSetup(_currentContext).getCassaUrl());
             cassaSocket.connect();
             cassaSocket.emit("join","POS");
             try {

@@ -11,10 +11,13 @@ public class AppSetup {
     static public String KEY__MERCHANT_ID ="merchant_id";
     static public String KEY__MERCHANT_API_KEY="merchant_apiKey";
     static public String KEY__CASSA_ENABLED="cassa_enabled";
+    static public String KEY__CASSA_URL="cassa_url";
+    static public String DEFAULT_CASSA_URL="https://socket.payment.example:3000";
 
     static public String SHARED_PREFERENCE_NAME="it.myvirtuallab.paymentApp";
     private Merchant merchant;
     private boolean cassaEnabled=false;
+    private String cassaUrl=DEFAULT_CASSA_URL;
 
 
     public  AppSetup(Context context){
@@ -33,6 +36,8 @@ public class AppSetup {
             }
             // A missing flag reads as false.
             setCassaEnabled(sharedpreferences.getBoolean(KEY__CASSA_ENABLED,false));
+            // The address of the cassa's socket.io server, one setting for both ends of the link.
+            cassaUrl=sharedpreferences.getString(KEY__CASSA_URL,DEFAULT_CASSA_URL);
         }
 
     }
@@ -96,5 +101,9 @@ public class AppSetup {
 
     public void setCassaEnabled(boolean cassaEnabled) {
         this.cassaEnabled = cassaEnabled;
+    }
+
+    public String getCassaUrl() {
+        return cassaUrl;
     }
 }
