@@ -34,6 +34,8 @@ public class MainActivity extends AppCompatActivity {
 
     private CurrencyAdapter adapterCurrency;
 
+    private Spinner spinnerCurrency;
+
     private Button btnNewPayReq;
 
 
@@ -160,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        Spinner spinnerCurrency = (Spinner) dialog.findViewById(R.id.spinnerCurrency2);
+        spinnerCurrency = (Spinner) dialog.findViewById(R.id.spinnerCurrency2);
 
         adapterCurrency = new CurrencyAdapter(this, cm.getLstCurrency());
 
@@ -282,6 +284,7 @@ public class MainActivity extends AppCompatActivity {
                                 String cryptoName =  obj.getString("cryptoName");
 
                                 currentCurrency = currencyManager.findCurrency(cryptoName);
+                                Currency requestedCurrency = currentCurrency;
 
                                 Double totalAmount =  obj.getDouble("totalAmount");
 
@@ -291,6 +294,7 @@ public class MainActivity extends AppCompatActivity {
 
                                 MainActivity.this.runOnUiThread(new Runnable() {
                                     public void run() {
+                                        spinnerCurrency.setSelection(adapterCurrency.getPosition(requestedCurrency));
                                         editTextEuro.setText(totalAmount.toString());
                                     }
                                 });
