@@ -92,10 +92,6 @@ public class TestCard {
     }
 
     public static byte[] hex(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
+        return NfcCardReader.bytes(hex);
     }
 }
