@@ -87,10 +87,11 @@ public class NfcCardReader {
             return new NfcCardResponse(NfcCardError.UNKNOWN_EMV_CARD);
         }
         // response format 1: AIP and AFL in one value; format 2: a template with AFL as 94
-        byte[] format1 = TlvUtil.getValue(data(gpo), 0x80);
+        byte[] gpoData = data(gpo);
+        byte[] format1 = TlvUtil.getValue(gpoData, 0x80);
         byte[] afl = format1 != null ? Arrays.copyOfRange(format1, Math.min(2, format1.length), format1.length)
-                : TlvUtil.getValue(data(gpo), 0x94);
-        readCardData(card, data(gpo));
+                : TlvUtil.getValue(gpoData, 0x94);
+        readCardData(card, gpoData);
         for (int i = 0; afl != null && i + 3 < afl.length; i += 4) {
             int sfi = afl[i] & 0xF8;
             for (int record = afl[i + 1] & 0xFF; record <= (afl[i + 2] & 0xFF); record++) {
