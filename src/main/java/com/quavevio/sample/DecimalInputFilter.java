@@ -7,6 +7,7 @@ import android.widget.EditText;
 import it.milatro.paymentApp.Currency;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 
 public class DecimalInputFilter extends DigitsKeyListener {
     private final WeakReference<EditText> mView;
@@ -27,8 +28,9 @@ public class DecimalInputFilter extends DigitsKeyListener {
     }
 
     /*
-     * Comma and dot are rejected. Any other input is appended to the current digits
-     * (without delimiter) and the result is scaled by the currency's unit converter.
+     * Comma and dot are rejected and deletions kept as they are. Any other input is appended to
+     * the current digits (without delimiter), and the result, scaled by the currency's unit
+     * converter, replaces the field's text.
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -36,6 +38,10 @@ public class DecimalInputFilter extends DigitsKeyListener {
 
         if (source.equals(",") || source.equals(".")) {
             return "";
+        }
+
+        if (start == end) {
+            return null;
         }
 
         String tmp1 = tmp.replace(".", "");  // first replace delimiter
@@ -60,20 +66,23 @@ public class DecimalInputFilter extends DigitsKeyListener {
         try {
             units = Integer.parseInt(sb.toString());
         } catch (NumberFormatException e) {
+            return "";
         }
 
-        // it is recommented to use double as currency value, number is devided by unit to be encoded
-        // as INT
+        // the value keeps every digit (a double would drop trailing zeros), number is devided by
+        // unit to be encoded as INT
 
-        Double value = (double) units;
+        BigDecimal value = BigDecimal.valueOf(units);
 
         if (currency != null) {
 
-            value = units * currency.getUnitConverter();
+            value = value.multiply(BigDecimal.valueOf(currency.getUnitConverter()).stripTrailingZeros());
 
         }
 
-        return Double.toString(value);
+        mView.get().setText(value.toPlainString());
+        mView.get().setSelection(mView.get().length());
+        return "";
     }
 
 

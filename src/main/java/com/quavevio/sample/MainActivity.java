@@ -117,6 +117,14 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cassaSocket != null) {
+            cassaSocket.close();
+        }
+    }
+
 
     public boolean isBtnPayEnabled() {
 
@@ -262,6 +270,10 @@ public class MainActivity extends AppCompatActivity {
 
             String ip = new AppSetup(this).getCassaUrl();
 
+            if (cassaSocket != null) {
+                cassaSocket.close();
+            }
+
             cassaSocket = IO.socket(ip);
 
             cassaSocket.on("requestPayment", new Emitter.Listener() {
@@ -283,8 +295,7 @@ public class MainActivity extends AppCompatActivity {
 
                                 String cryptoName =  obj.getString("cryptoName");
 
-                                currentCurrency = currencyManager.findCurrency(cryptoName);
-                                Currency requestedCurrency = currentCurrency;
+                                Currency requestedCurrency = currencyManager.findCurrency(cryptoName);
 
                                 Double totalAmount =  obj.getDouble("totalAmount");
 
@@ -294,6 +305,7 @@ public class MainActivity extends AppCompatActivity {
 
                                 MainActivity.this.runOnUiThread(new Runnable() {
                                     public void run() {
+                                        currentCurrency = requestedCurrency;
                                         spinnerCurrency.setSelection(adapterCurrency.getPosition(requestedCurrency));
                                         editTextEuro.setText(totalAmount.toString());
                                     }

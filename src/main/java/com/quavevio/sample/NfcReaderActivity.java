@@ -18,6 +18,7 @@ import it.milatro.paymentApp.AppSetup;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 public class NfcReaderActivity extends AppCompatActivity {
 
@@ -64,13 +65,13 @@ public class NfcReaderActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        nfcCardManager.disableDispatch();
+        if (nfcCardManager != null) nfcCardManager.disableDispatch();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        nfcCardManager.enableDispatch();
+        if (nfcCardManager != null) nfcCardManager.enableDispatch();
     }
 
     @Override
@@ -120,8 +121,6 @@ public class NfcReaderActivity extends AppCompatActivity {
 
                     StringBuilder sb = new StringBuilder();
 
-                    sb.append("https://pay.example/pos/payment/");
-                    sb.append("?");
                     sb.append("merchantId=");
 
                     try {
@@ -187,7 +186,7 @@ public class NfcReaderActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    String webViewURl = sb.toString();
+                    String webViewURl = "https://pay.example/pos/payment/";
 
                     WebView myWebView = (WebView) findViewById(R.id.webViewPayment);
 
@@ -207,7 +206,7 @@ public class NfcReaderActivity extends AppCompatActivity {
 
                     myWebView.addJavascriptInterface(new  PaymentAppInterface(this), "Payment");
 
-                    myWebView.loadUrl(webViewURl);
+                    myWebView.postUrl(webViewURl, sb.toString().getBytes(StandardCharsets.UTF_8));
 
 
                 }

@@ -60,6 +60,7 @@ public class PaymentAppInterface {
                 JSONObject job_merchant = new JSONObject();
                 job_merchant.put("merchantID", appSetup.getMerchant().getId());
                 job_merchant.put("merchantApiKey", appSetup.getMerchant().getApi_key());
+                job.put("merchant", job_merchant);
                 job.put("data", data);
                 job.put("room","POS");
             }

@@ -12,12 +12,15 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import io.socket.client.Socket;
+
 import it.milatro.paymentApp.AppSetup;
 import it.milatro.paymentApp.Currency;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +108,32 @@ public class CassaTest {
     }
 
     @Test
+    public void reopeningTheDialogOrLeavingClosesTheEarlierLink() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Field link = MainActivity.class.getDeclaredField("cassaSocket");
+        link.setAccessible(true);
+
+        controller.get().findViewById(R.id.btnNewPayReq).performClick();
+        Socket first = (Socket) link.get(controller.get());
+        awaitConnected(first, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancelPay).performClick();
+        controller.get().findViewById(R.id.btnNewPayReq).performClick();
+        awaitConnected(first, false);
+
+        Socket second = (Socket) link.get(controller.get());
+        awaitConnected(second, true);
+        controller.pause().stop().destroy();
+        awaitConnected(second, false);
+    }
+
+    private static void awaitConnected(Socket socket, boolean connected) throws InterruptedException {
+        for (int i = 0; i < 200 && socket.connected() != connected; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(connected, socket.connected());
+    }
+
+    @Test
     public void paymentResultGoesToTheCassa() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         PaymentAppInterface payment = new PaymentAppInterface(activity);
@@ -111,11 +141,11 @@ public class CassaTest {
         payment.payment_ok("h1");
         assertEquals("Payment OK\nhash: h1", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        awaitPrinted("{\"event\":\"paymentSuccess\",\"data\":\"h1\",\"room\":\"POS\"}");
+        awaitPrinted("{\"event\":\"paymentSuccess\",\"merchant\":{\"merchantID\":\"m-1\",\"merchantApiKey\":\"key-1\"},\"data\":\"h1\",\"room\":\"POS\"}");
 
         payment.payment_ko("h2", "declined");
         assertEquals("Payment KO: declined", ShadowToast.getTextOfLatestToast());
-        awaitPrinted("{\"event\":\"paymentError\",\"data\":\"declined\",\"room\":\"POS\"}");
+        awaitPrinted("{\"event\":\"paymentError\",\"merchant\":{\"merchantID\":\"m-1\",\"merchantApiKey\":\"key-1\"},\"data\":\"declined\",\"room\":\"POS\"}");
 
         new AppSetup(activity).saveCassaEnabled(false, activity);
         payment.payment_ok("h3");

@@ -14,15 +14,37 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DecimalInputFilterTest {
 
-    @Test
-    public void appendsTheDigitAndScalesByTheUnitConverter() {
+    private static EditText field(String currencyName) {
         EditText amount = new EditText(RuntimeEnvironment.getApplication());
-        amount.setText("1.2");
-        DecimalInputFilter eurs = new DecimalInputFilter(amount, new CurrencyManager().findCurrency("#EURS"));
+        amount.setKeyListener(currencyName == null ? new DecimalInputFilter(amount)
+                : new DecimalInputFilter(amount, new CurrencyManager().findCurrency(currencyName)));
+        return amount;
+    }
 
-        assertEquals("1.23", eurs.filter("3", 0, 1, null, 0, 0).toString());
-        assertEquals("123.0", new DecimalInputFilter(amount).filter("3", 0, 1, null, 0, 0).toString());
-        assertEquals("", eurs.filter(",", 0, 1, null, 0, 0).toString());
-        assertEquals("", eurs.filter(".", 0, 1, null, 0, 0).toString());
+    private static String type(EditText amount, String keys) {
+        for (char key : keys.toCharArray()) {
+            amount.getText().insert(amount.getSelectionEnd(), String.valueOf(key));
+        }
+        return amount.getText().toString();
+    }
+
+    @Test
+    public void typedDigitsShiftInFromTheRightAndReplaceTheText() {
+        EditText eurs = field("#EURS");
+        assertEquals("0.01", type(eurs, "1"));
+        assertEquals("1.00", type(eurs, "00"));
+        assertEquals("1.00", type(eurs, ",."));
+        assertEquals("10.05", type(eurs, "5"));
+        assertEquals("0.00000057", type(field("#BTC"), "57"));
+        assertEquals("120", type(field(null), "120"));
+    }
+
+    @Test
+    public void backspaceRemovesTheLastDigit() {
+        EditText eurs = field("#EURS");
+        type(eurs, "123");
+        eurs.getText().delete(3, 4);
+        assertEquals("1.2", eurs.getText().toString());
+        assertEquals("1.24", type(eurs, "4"));
     }
 }

@@ -4,6 +4,7 @@ import static com.quavevio.nfccardreader.TestCard.hex;
 import static com.quavevio.nfccardreader.TestCard.tlv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import com.quavevio.nfccardreader.TestCard;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +24,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TestCard.Shadow.class)
+@Config(shadows = {TestCard.Shadow.class, NfcReaderActivityTest.PostingWebView.class})
 public class NfcReaderActivityTest {
+
+    /** Keeps what the page is posted, which Robolectric's WebView drops. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        String postedUrl;
+        String postedData;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedData = new String(postData, StandardCharsets.UTF_8);
+        }
+    }
 
     @Test
     public void tappedCardIsSentToThePaymentPage() {
@@ -50,13 +69,24 @@ public class NfcReaderActivityTest {
         assertEquals("VISA DEBIT CC: 4111111111111111 ExDt: 08/29", cardData.getText().toString());
         assertEquals("...waiting Payment...",
                 ((TextView) activity.findViewById(R.id.paymentResultText)).getText().toString());
-        ShadowWebView webView = shadowOf(activity.<WebView>findViewById(R.id.webViewPayment));
-        assertEquals("https://pay.example/pos/payment/?merchantId=m-1&apiKey=key-1&units=1999&currency=%23EURS"
+        PostingWebView webView = Shadow.extract(activity.<WebView>findViewById(R.id.webViewPayment));
+        assertNull(webView.getLastLoadedUrl());
+        assertEquals("https://pay.example/pos/payment/", webView.postedUrl);
+        assertEquals("merchantId=m-1&apiKey=key-1&units=1999&currency=%23EURS"
                 + "&creditCardProvider=&creditCardNumber=4111111111111111&creditCardExpire_month=08"
-                + "&creditCardexpire_year=29&creditCardcvv=&creditCardholder_name=MARIO+ROSSI", webView.getLastLoadedUrl());
+                + "&creditCardexpire_year=29&creditCardcvv=&creditCardholder_name=MARIO+ROSSI", webView.postedData);
         assertNotNull(webView.getJavascriptInterface("Payment"));
 
         controller.pause();
         assertEquals(activity, nfc.getDisabledActivity());
+    }
+
+    @Test
+    public void withoutAnAmountTheReaderShowsTheErrorAndKeepsRunning() {
+        ActivityController<NfcReaderActivity> controller = Robolectric.buildActivity(NfcReaderActivity.class).setup();
+
+        assertEquals("***ERROR no import to pay ",
+                ((TextView) controller.get().findViewById(R.id.txtCardData)).getText().toString());
+        controller.pause().resume();
     }
 }
