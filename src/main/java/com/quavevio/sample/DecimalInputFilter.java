@@ -51,7 +51,7 @@ public class DecimalInputFilter extends DigitsKeyListener {
         int units = 0;
 
         try {
-            units = Integer.parseInt(tmp1.toString());
+            units = Integer.parseInt(tmp1);
             units_str = Integer.toString(units);
         } catch (NumberFormatException e) {
         }

@@ -152,8 +152,7 @@ public class MainActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_request_payment_data);
 
-        EditText text = (EditText) dialog.findViewById(R.id.editTextEuro2);
-        editTextEuro = text;
+        editTextEuro = dialog.findViewById(R.id.editTextEuro2);
 
 
         /*
@@ -170,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        spinnerCurrency = (Spinner) dialog.findViewById(R.id.spinnerCurrency2);
+        spinnerCurrency = dialog.findViewById(R.id.spinnerCurrency2);
 
         adapterCurrency = new CurrencyAdapter(this, cm.getLstCurrency());
 
@@ -194,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        Button btnPay = (Button) dialog.findViewById(R.id.btn_pay);
+        Button btnPay = dialog.findViewById(R.id.btn_pay);
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -218,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
         });
         btnPay.setEnabled(isBtnPayEnabled());
 
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancelPay);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancelPay);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -230,11 +229,11 @@ public class MainActivity extends AppCompatActivity {
         });
         btnPay.setEnabled(isBtnPayEnabled());
 
-        editTextEuro = (EditText) dialog.findViewById(R.id.editTextEuro2);
+        editTextEuro = dialog.findViewById(R.id.editTextEuro2);
 
         if (currentCurrency != null) {
 
-            text.setEnabled(false);
+            editTextEuro.setEnabled(false);
         }
 
         // textbox will be followed by according handling of the disabled button
@@ -284,8 +283,6 @@ public class MainActivity extends AppCompatActivity {
 
 
                     if (obj != null) {
-
-                        obj.toString();
 
                         if (obj.has("cryptoName") == true) {
 
@@ -346,8 +343,6 @@ public class MainActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-
-            job.toString();
 
             cassaSocket.emit("refresh", job);
 

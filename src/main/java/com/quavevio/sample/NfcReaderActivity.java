@@ -188,7 +188,7 @@ public class NfcReaderActivity extends AppCompatActivity {
 
                     String webViewURl = "https://pay.example/pos/payment/";
 
-                    WebView myWebView = (WebView) findViewById(R.id.webViewPayment);
+                    WebView myWebView = findViewById(R.id.webViewPayment);
 
                     WebSettings webSettings = myWebView.getSettings();
                     webSettings.setJavaScriptEnabled(true);

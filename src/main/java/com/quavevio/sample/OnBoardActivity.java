@@ -21,7 +21,7 @@ public class OnBoardActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_on_board);
 
-        switchView = (Switch) findViewById(R.id.switch_cassa);
+        switchView = findViewById(R.id.switch_cassa);
 
         AppSetup appSetup = new AppSetup(this.getApplicationContext());
 
@@ -51,7 +51,7 @@ public class OnBoardActivity extends AppCompatActivity {
 
         String webViewURl = "https://pay.example/pos/onboarding";
 
-        WebView myWebView = (WebView) findViewById(R.id.webViewOnBoarding);
+        WebView myWebView = findViewById(R.id.webViewOnBoarding);
 
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -67,7 +67,6 @@ public class PaymentAppInterface {
             catch (JSONException e) {
                 e.printStackTrace();
             }
-            job.toString();
             cassaSocket.emit("refresh", job);
             cassaSocket.close();
         } catch (URISyntaxException e) {
