@@ -34,7 +34,7 @@ public class DecimalInputFilter extends DigitsKeyListener {
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        String tmp = mView.get().getText().toString();
+        String text = mView.get().getText().toString();
 
         if (source.equals(",") || source.equals(".")) {
             return "";
@@ -44,14 +44,14 @@ public class DecimalInputFilter extends DigitsKeyListener {
             return null;
         }
 
-        String tmp1 = tmp.replace(".", "");  // first replace delimiter
+        String digits = text.replace(".", "");  // first replace delimiter
 
         String units_str = "";
 
         int units = 0;
 
         try {
-            units = Integer.parseInt(tmp1);
+            units = Integer.parseInt(digits);
             units_str = Integer.toString(units);
         } catch (NumberFormatException e) {
         }

@@ -55,9 +55,9 @@ public class MainActivity extends AppCompatActivity {
 
         if (!appSetup.isMerchantInizialized()) {
 
-            Intent nfcReaderActivity = new Intent(this, OnBoardActivity.class);
+            Intent onBoardActivity = new Intent(this, OnBoardActivity.class);
             finish();
-            startActivity(nfcReaderActivity);
+            startActivity(onBoardActivity);
 
             return;
         }
@@ -267,13 +267,13 @@ public class MainActivity extends AppCompatActivity {
 
         try {
 
-            String ip = new AppSetup(this).getCassaUrl();
+            String cassaUrl = new AppSetup(this).getCassaUrl();
 
             if (cassaSocket != null) {
                 cassaSocket.close();
             }
 
-            cassaSocket = IO.socket(ip);
+            cassaSocket = IO.socket(cassaUrl);
 
             cassaSocket.on("requestPayment", new Emitter.Listener() {
 

@@ -51,13 +51,11 @@ public class NfcReaderActivity extends AppCompatActivity {
 
             import_parm = Double.parseDouble(import_str);
 
-            TextView aryaIDText = findViewById(R.id.txtCardData);
-            aryaIDText.setText("Posiziona la carta per pagare " + import_str + " " + currency_parm);
+            cardTextView.setText("Posiziona la carta per pagare " + import_str + " " + currency_parm);
 
         } else {
 
-            TextView aryaIDText = findViewById(R.id.txtCardData);
-            aryaIDText.setText("***ERROR no import to pay ");
+            cardTextView.setText("***ERROR no import to pay ");
         }
 
     }
@@ -86,17 +84,17 @@ public class NfcReaderActivity extends AppCompatActivity {
 
                 if (cardResponse.getEmvCard() != null) {
 
-                    String aid = cardResponse.getEmvCard().getApplicationLabel();
+                    String applicationLabel = cardResponse.getEmvCard().getApplicationLabel();
 
                     String cc = cardResponse.getEmvCard().getCardNumber();
 
                     String ed = cardResponse.getEmvCard().getExpireDate();
 
 
-                    String fn = "";
+                    String holderName = "";
                     if (cardResponse.getEmvCard().getHolderFirstname() != null) {
 
-                        fn = cardResponse.getEmvCard().getHolderFirstname() + ' ' + cardResponse.getEmvCard().getHolderLastname();
+                        holderName = cardResponse.getEmvCard().getHolderFirstname() + ' ' + cardResponse.getEmvCard().getHolderLastname();
 
                     }
 
@@ -106,7 +104,7 @@ public class NfcReaderActivity extends AppCompatActivity {
                          */
 
                     cardTextView = findViewById(R.id.txtCardData);
-                    cardTextView.setText(aid + " CC: " + cc + " ExDt: " + ed);
+                    cardTextView.setText(applicationLabel + " CC: " + cc + " ExDt: " + ed);
 
                     /*
                     Make call to payments URL with correct parameters
@@ -181,7 +179,7 @@ public class NfcReaderActivity extends AppCompatActivity {
                     sb.append("&creditCardholder_name=");
 
                     try {
-                        sb.append(URLEncoder.encode(fn, "UTF-8"));
+                        sb.append(URLEncoder.encode(holderName, "UTF-8"));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
